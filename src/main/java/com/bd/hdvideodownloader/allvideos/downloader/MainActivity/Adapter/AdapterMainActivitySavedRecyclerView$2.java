@@ -1,0 +1,82 @@
+package com.bd.hdvideodownloader.allvideos.downloader.MainActivity.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+
+import tcking.github.com.giraffeplayer2.VideoInfo;
+
+import unnamed.AdapterMainActivitySavedRecyclerView;
+import unnamed.MimeUtils;
+import unnamed.VideoPlayerHelper;
+
+/**
+ * Row click handler for a saved item. Audio goes to an external app, images go through a chooser,
+ * and everything else goes to the built-in player.
+ */
+public class AdapterMainActivitySavedRecyclerView$2 implements View.OnClickListener {
+    public final AdapterMainActivitySavedRecyclerView adapter;
+    public final int position;
+
+    public AdapterMainActivitySavedRecyclerView$2(AdapterMainActivitySavedRecyclerView adapter, int i) {
+        this.adapter = adapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AdapterMainActivitySavedRecyclerView adapter = this.adapter;
+        File file = new File(this.adapter.files.get(this.position).getAbsolutePath());
+        Intent i = new Intent("android.intent.action.VIEW");
+        String url = file.getAbsoluteFile().toString();
+        // The extension is the path from its last dot, so /sdcard/v/clip.mp4 gives ".mp4", and a
+        // path with no dot gives "". The checks below use case-sensitive contains, so ".MP3" goes
+        // to the player branch.
+        String extension = url == null ? null : url.lastIndexOf(".") >= 0 ? url.substring(url.lastIndexOf(".")) : "";
+        String tfile = file.getAbsolutePath();
+        Uri uri = Uri.parse(tfile);
+        i.setDataAndType(uri, MimeUtils.getMimeType(file.getName()));
+        if (extension.contains("mp3") || extension.contains("wav")) {
+            try {
+                uri = Uri.parse(tfile);
+                i = new Intent();
+                i.setAction("android.intent.action.VIEW");
+                i.setDataAndType(uri, "audio/*");
+                adapter.context.startActivity(i);
+            } catch (Exception e) {
+                e.printStackTrace();
+                // no audio app: fall back to the built-in player
+                Context context = adapter.context;
+                VideoInfo info = new VideoInfo(uri);
+                info.g = file.getName();
+                info.c = true;
+                info.l = -16777216;
+                info.f = true;
+                VideoPlayerHelper.play(context, info);
+            }
+        } else if (!extension.contains("png") && !extension.contains("jpg") && !extension.contains("jpeg")) {
+            try {
+                Context context = adapter.context;
+                VideoInfo info = new VideoInfo(uri);
+                info.g = file.getName();
+                info.c = true;
+                info.l = -16777216;
+                info.f = true;
+                VideoPlayerHelper.play(context, info);
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(adapter.context, "No application to open file", 0).show();
+            }
+        } else {
+            i = new Intent();
+            i.setAction("android.intent.action.VIEW");
+            i.setDataAndType(uri, "image/*");
+            // The chooser lets the user pick the image viewer on every open.
+            adapter.context.startActivity(Intent.createChooser(i, "Open file"));
+        }
+    }
+}

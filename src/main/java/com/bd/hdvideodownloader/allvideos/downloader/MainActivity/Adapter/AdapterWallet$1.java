@@ -1,0 +1,154 @@
+package com.bd.hdvideodownloader.allvideos.downloader.MainActivity.Adapter;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.WalletActivity;
+import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.WalletActivity$10;
+import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.WalletActivity$11;
+import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.WalletActivity$7;
+import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.WalletActivity$8;
+import com.bd.hdvideodownloader.allvideos.downloader.R;
+
+import java.io.File;
+import java.io.IOException;
+
+import unnamed.AdapterWallet;
+import unnamed.AdapterWallet.ViewHolder;
+import unnamed.ItemPopupMenu;
+import unnamed.NightMode;
+
+/**
+ * Overflow-menu click handler for items in the wallet list. It offers the same actions as the
+ * saved list, but dialogs and moves go through WalletActivity.
+ */
+public class AdapterWallet$1 implements View.OnClickListener {
+    public final AdapterWallet adapter;
+    public final ViewHolder holder;
+    public final int position;
+
+    /**
+     * position is the index captured at bind time. Each action reads files.get(position) at click
+     * time, so it acts on whatever file holds that index then.
+     */
+    public AdapterWallet$1(AdapterWallet adapter2, ViewHolder viewHolder, int i) {
+        this.adapter = adapter2;
+        this.holder = viewHolder;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ItemPopupMenu popup = new ItemPopupMenu(this.adapter.context, this.holder.itemView);
+        popup.getMenuInflater().inflate(R.menu.videow, popup.menu);
+        popup.listener = new ItemPopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                switch (item.getItemId()) {
+                    case R.id.delete:
+                        WalletActivity walletActivity = AdapterWallet$1.this.adapter.activity;
+                        File file = (File) AdapterWallet$1.this.adapter.files.get(AdapterWallet$1.this.position);
+                        String absolutePath = ((File) AdapterWallet$1.this.adapter.files.get(AdapterWallet$1.this.position)).getAbsolutePath();
+                        AlertDialog dialog = new AlertDialog.Builder(walletActivity).create();
+                        View view = LayoutInflater.from(walletActivity).inflate(R.layout.delete_dialog, null);
+                        dialog.setView(view);
+                        // Not cancelable: only the del_button or cancel_dialog listeners close
+                        // this dialog.
+                        dialog.setCancelable(false);
+                        TextView rename_file_text = (TextView) view.findViewById(R.id.txt_file_text);
+                        RelativeLayout nightTxtColor = (RelativeLayout) view.findViewById(R.id.NightMoodLayout);
+                        // 0 is View.VISIBLE and 8 is View.GONE, driven only by NightMode.enabled.
+                        if (NightMode.enabled) {
+                            nightTxtColor.setVisibility(0);
+                        } else {
+                            nightTxtColor.setVisibility(8);
+                        }
+                        rename_file_text.setText(file.getName());
+                        // absolutePath is fixed before the dialog opens, so the delete listener
+                        // keeps this path even if the list changes meanwhile.
+                        view.findViewById(R.id.del_button).setOnClickListener(new WalletActivity$10(walletActivity, absolutePath, dialog));
+                        view.findViewById(R.id.cancel_dialog).setOnClickListener(new WalletActivity$11(walletActivity, dialog));
+                        dialog.show();
+                        return true;
+                    case R.id.hide:
+                        WalletActivity walletActivity2 = AdapterWallet$1.this.adapter.activity;
+                        File file2 = (File) AdapterWallet$1.this.adapter.files.get(AdapterWallet$1.this.position);
+                        FileProvider.getUriForFile(walletActivity2, "com.bd.hdvideodownloader.allvideos.downloader.provider", file2);
+                        walletActivity2.progressDialog.show();
+                        // From the wallet, hide moves the file to BestVideoDownloader under the
+                        // external storage root, not to .BestVault. mkdir creates only this one
+                        // level.
+                        File downloadFolder = new File(Environment.getExternalStorageDirectory() + "/BestVideoDownloader");
+                        if (!downloadFolder.exists()) {
+                            downloadFolder.mkdir();
+                        }
+                        try {
+                            File newFileName = new File(Environment.getExternalStorageDirectory() + "/BestVideoDownloader/" + file2.getName());
+
+                            // The move is synchronous. The progress dialog is dismissed after
+                            // success and after an IOException.
+                            walletActivity2.moveFile(file2, newFileName);
+                            walletActivity2.progressDialog.dismiss();
+                            return true;
+
+                        } catch (IOException e) {
+                            walletActivity2.progressDialog.dismiss();
+                            Toast.makeText(walletActivity2, "First" + e, Toast.LENGTH_SHORT).show();
+                            e.printStackTrace();
+                            return true;
+                        }
+                    case R.id.rename:
+                        walletActivity = AdapterWallet$1.this.adapter.activity;
+                        file = (File) AdapterWallet$1.this.adapter.files.get(AdapterWallet$1.this.position);
+                        absolutePath = ((File) AdapterWallet$1.this.adapter.files.get(AdapterWallet$1.this.position)).getAbsolutePath();
+                        // This dialog keeps the default cancelable setting, unlike the delete
+                        // dialog.
+                        dialog = new AlertDialog.Builder(walletActivity).create();
+                        View dialogView = LayoutInflater.from(walletActivity).inflate(R.layout.rename_dialog, null);
+                        dialog.setView(dialogView);
+                        ((TextView) dialogView.findViewById(R.id.rename_file_text)).setText(file.getName());
+                        RelativeLayout nightTxtColor1 = (RelativeLayout) dialogView.findViewById(R.id.NightMoodLayout);
+                        if (NightMode.enabled) {
+                            nightTxtColor1.setVisibility(0);
+                        } else {
+                            nightTxtColor1.setVisibility(8);
+                        }
+                        dialogView.findViewById(R.id.rename_button).setOnClickListener(new WalletActivity$7(walletActivity, dialogView, absolutePath, dialog));
+                        dialogView.findViewById(R.id.cancel_dialog).setOnClickListener(new WalletActivity$8(walletActivity, dialog));
+                        dialog.show();
+                        return true;
+                    case R.id.share:
+                        Activity activity = AdapterWallet$1.this.adapter.activity;
+                        file = (File) AdapterWallet$1.this.adapter.files.get(AdapterWallet$1.this.position);
+                        Uri shareUri = FileProvider.getUriForFile(activity, "com.bd.hdvideodownloader.allvideos.downloader.provider", file);
+                        Intent sendIntent = new Intent();
+                        sendIntent.setAction("android.intent.action.SEND");
+                        sendIntent.setType("video/*");
+                        // Flag 1 grants read access to the content URI, and flag 524288 opens the
+                        // target in a new document task.
+                        sendIntent.addFlags(1);
+                        sendIntent.addFlags(524288);
+                        sendIntent.putExtra("android.intent.extra.STREAM", shareUri);
+                        // The activity is its own context, so no attachment check is needed here,
+                        // unlike the fragment version.
+                        activity.startActivity(Intent.createChooser(sendIntent, "Share via :"));
+                        return true;
+                    default:
+                        return false;
+                }
+            }
+        };
+        popup.show();
+    }
+}
