@@ -724,7 +724,7 @@ public class WebViewClient extends android.webkit.WebViewClient {
         view.loadUrl("javascript:(function prepareVideo() { var el = document.querySelectorAll('div[data-sigil]');" +
                 "for(var i=0;i<el.length; i++){var sigil = el[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){" +
                 "delete el[i].dataset.sigil;console.log(i);var jsonData = JSON.parse(el[i].dataset.store);el[i].setAttribute('onClick', " +
-                "'FBDownloader.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');}}})()");
+                "'browser.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');}}})()");
         view.loadUrl("javascript:( window.onload=prepareVideo;)()");
         DbManager dbManager = new DbManager(this.hostActivity);
 
@@ -773,7 +773,7 @@ public class WebViewClient extends android.webkit.WebViewClient {
         view.loadUrl("javascript:(function prepareVideo() { var el = document.querySelectorAll('div[data-sigil]');" +
                 "for(var i=0;i<el.length; i++){var sigil = el[i].dataset.sigil;if(sigil.indexOf('inlineVideo') > -1){" +
                 "delete el[i].dataset.sigil;console.log(i);var jsonData = JSON.parse(el[i].dataset.store);el[i].setAttribute('onClick', " +
-                "'FBDownloader.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');}}})()");
+                "'browser.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');}}})()");
         view.loadUrl("javascript:( window.onload=prepareVideo;)()");
         BrowserState.pageStatus = 1;
         BrowserState.currentUrl = url;

@@ -6,12 +6,13 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import com.bd.hdvideodownloader.allvideos.downloader.View.WebViewClient;
+
 import java.io.File;
 
 import tcking.github.com.giraffeplayer2.VideoInfo;
 
 import unnamed.AdapterMainActivitySavedRecyclerView;
-import unnamed.MimeUtils;
 import unnamed.VideoPlayerHelper;
 
 /**
@@ -39,7 +40,7 @@ public class AdapterMainActivitySavedRecyclerView$2 implements View.OnClickListe
         String extension = url == null ? null : url.lastIndexOf(".") >= 0 ? url.substring(url.lastIndexOf(".")) : "";
         String tfile = file.getAbsolutePath();
         Uri uri = Uri.parse(tfile);
-        i.setDataAndType(uri, MimeUtils.getMimeType(file.getName()));
+        i.setDataAndType(uri, WebViewClient.getMimeType(file.getName()));
         if (extension.contains("mp3") || extension.contains("wav")) {
             try {
                 uri = Uri.parse(tfile);

@@ -1,0 +1,56 @@
+package com.adsdemo;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.MainActivity;
+import com.google.android.gms.ads.InterstitialAd;
+
+import unnamed.AdRequest;
+import unnamed.AdsManager;
+
+/**
+ * Launcher. Sets up the ads that every screen shares, loads both interstitials, then opens the
+ * main screen with the first interstitial over it.
+ */
+public class Splash_Activity extends AppCompatActivity implements AdsManager.AdsCallback {
+    public static InterstitialAd admobInterstitialAd;
+    public static com.facebook.ads.InterstitialAd fbInterstitialAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AdsManager.instance = new AdsManager(this);
+        admobInterstitialAd = new InterstitialAd(this);
+        admobInterstitialAd.setAdUnitId(AdsManager.preferences.getString("Interstitial", "aa"));
+        admobInterstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
+        fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, AdsManager.preferences.getString("FB Interstitial", "aa"));
+        fbInterstitialAd.loadAd();
+        AdsManager.instance.showInterstitialAndStart(this, MainActivity.class, this);
+    }
+
+    @Override
+    public void onAdsLoaded() {
+    }
+
+    @Override
+    public void onAdDismissed() {
+    }
+
+    @Override
+    public void onAdFailed(int i) {
+    }
+
+    @Override
+    public void onAdImpression() {
+    }
+
+    @Override
+    public void onAdUnavailable() {
+    }
+
+    @Override
+    public void onAdClicked() {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for part of Facebook Audience Network (an ad service, not rebuilt): the events of an ad.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
