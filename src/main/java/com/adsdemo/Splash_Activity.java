@@ -11,8 +11,8 @@ import unnamed.AdRequest;
 import unnamed.AdsManager;
 
 /**
- * Launcher. Sets up the ads that every screen shares, loads both interstitials, then opens the
- * main screen with the first interstitial over it.
+ * Launcher. Loads both interstitials, which every screen shares, then opens the main screen with
+ * the first interstitial over it.
  */
 public class Splash_Activity extends AppCompatActivity implements AdsManager.AdsCallback {
     public static InterstitialAd admobInterstitialAd;
@@ -21,13 +21,13 @@ public class Splash_Activity extends AppCompatActivity implements AdsManager.Ads
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdsManager.instance = new AdsManager(this);
+        AdsManager adsManager = new AdsManager(this);
         admobInterstitialAd = new InterstitialAd(this);
         admobInterstitialAd.setAdUnitId(AdsManager.preferences.getString("Interstitial", "aa"));
         admobInterstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
         fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, AdsManager.preferences.getString("FB Interstitial", "aa"));
         fbInterstitialAd.loadAd();
-        AdsManager.instance.showInterstitialAndStart(this, MainActivity.class, this);
+        adsManager.showInterstitialAndStart(this, MainActivity.class, this);
     }
 
     @Override

@@ -84,12 +84,12 @@ public class AdsManagerTest {
     public void loadedAdMobInterstitialIsShownAndReportsToTheCallback() {
         MainActivity main = startApp();
         Splash_Activity.admobInterstitialAd.fill();
-        AdsManager.instance.showInterstitial(main, recorder);
-        assertTrue(AdsManager.instance.progressHud.dialog.isShowing());
+        main.adsManager.showInterstitial(main, recorder);
+        assertTrue(main.adsManager.progressHud.dialog.isShowing());
         Splash_Activity.admobInterstitialAd.close();
         // after the close a new ad is requested, and the stand-in has none
         assertEquals(List.of("loaded", "dismissed", "failed 3"), events);
-        assertTrue(!AdsManager.instance.progressHud.dialog.isShowing());
+        assertTrue(!main.adsManager.progressHud.dialog.isShowing());
     }
 
     @Test
@@ -98,7 +98,7 @@ public class AdsManagerTest {
         MainActivity main = startApp();
         InterstitialAd used = Splash_Activity.fbInterstitialAd;
         LoadableAd.fill("fb-inter");
-        AdsManager.instance.showInterstitial(main, recorder);
+        main.adsManager.showInterstitial(main, recorder);
         assertEquals(List.of("unavailable"), events);
         assertNotSame(used, Splash_Activity.fbInterstitialAd);
         assertEquals("fb-inter", Splash_Activity.fbInterstitialAd.getPlacementId());

@@ -39,6 +39,7 @@ public class MainActivity extends AppCompatActivity implements AdsManager.AdsCal
     public static String defaultPaddingB = "";
     public static String userAgent;
 
+    public AdsManager adsManager;
     public String downloadUrl;
     private Button downloadButton;
     private View savedContainer;
@@ -47,6 +48,7 @@ public class MainActivity extends AppCompatActivity implements AdsManager.AdsCal
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        adsManager = new AdsManager(this);
         if (patternList.isEmpty()) {
             for (String line : readAsset("patterns.txt")) {
                 String[] parts = line.split(" ");
@@ -73,10 +75,10 @@ public class MainActivity extends AppCompatActivity implements AdsManager.AdsCal
             savedContainer.setVisibility(View.VISIBLE);
         });
         findViewById(R.id.wallet_button).setOnClickListener(view -> {
-            AdsManager.instance.showInterstitial(this, this);
+            adsManager.showInterstitial(this, this);
             startActivity(new Intent(this, WalletActivity.class));
         });
-        AdsManager.instance.loadNativeBanner(this, findViewById(R.id.native_banner));
+        adsManager.loadNativeBanner(this, findViewById(R.id.native_banner));
     }
 
     private List<String> readAsset(String name) {

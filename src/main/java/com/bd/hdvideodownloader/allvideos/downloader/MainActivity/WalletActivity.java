@@ -37,7 +37,7 @@ public class WalletActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Moving file");
         refresh();
-        AdsManager.instance.loadNativeAds(this, findViewById(R.id.native_frame), findViewById(R.id.native_show), findViewById(R.id.native_banner_layout));
+        new AdsManager(this).loadNativeAds(this, findViewById(R.id.native_frame), findViewById(R.id.native_show), findViewById(R.id.native_banner_layout));
     }
 
     /**
