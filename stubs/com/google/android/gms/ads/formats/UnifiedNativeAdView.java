@@ -18,39 +18,75 @@ public class UnifiedNativeAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setMediaView(MediaView view) { mediaView = view; }
+    public void setMediaView(MediaView view) {
+        mediaView = view;
+    }
 
-    public void setHeadlineView(View view) { headlineView = view; }
+    public void setHeadlineView(View view) {
+        headlineView = view;
+    }
 
-    public View getHeadlineView() { return headlineView; }
+    public View getHeadlineView() {
+        return headlineView;
+    }
 
-    public void setBodyView(View view) { bodyView = view; }
+    public void setBodyView(View view) {
+        bodyView = view;
+    }
 
-    public View getBodyView() { return bodyView; }
+    public View getBodyView() {
+        return bodyView;
+    }
 
-    public void setCallToActionView(View view) { callToActionView = view; }
+    public void setCallToActionView(View view) {
+        callToActionView = view;
+    }
 
-    public View getCallToActionView() { return callToActionView; }
+    public View getCallToActionView() {
+        return callToActionView;
+    }
 
-    public void setIconView(View view) { iconView = view; }
+    public void setIconView(View view) {
+        iconView = view;
+    }
 
-    public View getIconView() { return iconView; }
+    public View getIconView() {
+        return iconView;
+    }
 
-    public void setPriceView(View view) { priceView = view; }
+    public void setPriceView(View view) {
+        priceView = view;
+    }
 
-    public View getPriceView() { return priceView; }
+    public View getPriceView() {
+        return priceView;
+    }
 
-    public void setStarRatingView(View view) { starRatingView = view; }
+    public void setStarRatingView(View view) {
+        starRatingView = view;
+    }
 
-    public View getStarRatingView() { return starRatingView; }
+    public View getStarRatingView() {
+        return starRatingView;
+    }
 
-    public void setStoreView(View view) { storeView = view; }
+    public void setStoreView(View view) {
+        storeView = view;
+    }
 
-    public View getStoreView() { return storeView; }
+    public View getStoreView() {
+        return storeView;
+    }
 
-    public void setAdvertiserView(View view) { advertiserView = view; }
+    public void setAdvertiserView(View view) {
+        advertiserView = view;
+    }
 
-    public View getAdvertiserView() { return advertiserView; }
+    public View getAdvertiserView() {
+        return advertiserView;
+    }
 
-    public void setNativeAd(UnifiedNativeAd ad) { nativeAd = ad; }
+    public void setNativeAd(UnifiedNativeAd ad) {
+        nativeAd = ad;
+    }
 }
