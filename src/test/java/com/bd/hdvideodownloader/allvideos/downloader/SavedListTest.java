@@ -100,9 +100,16 @@ public class SavedListTest {
         assertEquals("clip.mp4", player.getStringExtra(Intent.EXTRA_TITLE));
 
         list.getChildAt(1).performClick();
-        Intent chooser = nextActivity();
+        assertIsReadableImage(nextActivity());
+    }
+
+    /** An image goes out through a chooser as a content URI that the receiving app may read. */
+    private static void assertIsReadableImage(Intent chooser) {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", view.getType());
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
@@ -157,17 +164,21 @@ public class SavedListTest {
         list.getChildAt(2).performClick();
         assertEquals("video/*", nextActivity().getType());
         menu(list, 2, R.id.hide);
+        menu(layOut(list), 1, R.id.hide);
         new File(vault, "old.mp4").createNewFile();
 
         main.findViewById(R.id.wallet_button).performClick();
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, nextActivity()).setup().get();
         list = wallet.findViewById(R.id.file_list);
-        assertEquals(List.of("old.mp4", "song.mp3"), names(list));
-        list.getChildAt(1).performClick();
+        assertEquals(List.of("old.mp4", "photo.jpg", "song.mp3"), names(list));
+        list.getChildAt(2).performClick();
         assertEquals("No application to open file", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        list.getChildAt(1).performClick();
+        assertIsReadableImage(nextActivity());
 
         menu(list, 0, R.id.hide);
         assertTrue(new File(saved, "old.mp4").exists());
-        assertEquals(List.of("song.mp3"), names(list));
+        assertEquals(List.of("photo.jpg", "song.mp3"), names(list));
     }
 }

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.bd.hdvideodownloader.allvideos.downloader.View.WebViewClient;
 
 import java.io.File;
@@ -42,10 +44,11 @@ public class AdapterWallet$2 implements View.OnClickListener {
         i.setDataAndType(uri, WebViewClient.getMimeType(file.getName()));
         if (extension.contains("mp3") || extension.contains("wav")) {
             try {
-                uri = Uri.parse(tfile);
+                uri = FileProvider.getUriForFile(adapter.context, "com.bd.hdvideodownloader.allvideos.downloader.provider", file);
                 i = new Intent();
                 i.setAction("android.intent.action.VIEW");
                 i.setDataAndType(uri, "audio/*");
+                i.addFlags(1);
                 adapter.context.startActivity(i);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -67,7 +70,8 @@ public class AdapterWallet$2 implements View.OnClickListener {
         } else {
             i = new Intent();
             i.setAction("android.intent.action.VIEW");
-            i.setDataAndType(uri, "image/*");
+            i.setDataAndType(FileProvider.getUriForFile(adapter.context, "com.bd.hdvideodownloader.allvideos.downloader.provider", file), "image/*");
+            i.addFlags(1);
             // The chooser lets the user pick the image viewer each time.
             adapter.context.startActivity(Intent.createChooser(i, "Open file"));
         }
