@@ -108,8 +108,9 @@ public class AdsManager {
             // it.
             progressHud = hud;
             // The next screen is started and this one finished before any ad is shown, so the ad
-            // appears over the next screen.
+            // appears over the next screen; the HUD belongs to this screen and closes with it.
             activity.startActivity(new Intent(activity, cls));
+            hud.a();
             activity.finish();
 
             try {
@@ -179,7 +180,7 @@ public class AdsManager {
                                         // A used Facebook interstitial is destroyed and replaced
                                         // by a new instance for the "FB Interstitial" unit, then
                                         // loaded for the next call.
-                                        Splash_Activity.fbInterstitialAd = new InterstitialAd(activity, preferences.getString("FB Interstitial", "aa"));
+                                        Splash_Activity.fbInterstitialAd = new InterstitialAd(activity.getApplicationContext(), preferences.getString("FB Interstitial", "aa"));
                                         Splash_Activity.fbInterstitialAd.loadAd();
                                     }
 
@@ -239,7 +240,7 @@ public class AdsManager {
                             if (Splash_Activity.fbInterstitialAd != null) {
                                 Splash_Activity.fbInterstitialAd.destroy();
                             }
-                            Splash_Activity.fbInterstitialAd = new InterstitialAd(activity, preferences.getString("FB Interstitial", "aa"));
+                            Splash_Activity.fbInterstitialAd = new InterstitialAd(activity.getApplicationContext(), preferences.getString("FB Interstitial", "aa"));
                             Splash_Activity.fbInterstitialAd.loadAd();
                         }
 
@@ -276,7 +277,7 @@ public class AdsManager {
                     if (Splash_Activity.fbInterstitialAd != null) {
                         Splash_Activity.fbInterstitialAd.destroy();
                     }
-                    Splash_Activity.fbInterstitialAd = new InterstitialAd(activity, preferences.getString("FB Interstitial", "aa"));
+                    Splash_Activity.fbInterstitialAd = new InterstitialAd(activity.getApplicationContext(), preferences.getString("FB Interstitial", "aa"));
                     Splash_Activity.fbInterstitialAd.loadAd();
                 }
             } catch (Exception e) {
@@ -443,11 +444,11 @@ public class AdsManager {
 
         AdLoader adLoader;
         try {
-            // On RemoteException the loader is left null.
+            // On RemoteException no ad is requested.
             adLoader = new AdLoader(activity, adNativeLoaderBuilder.build());
         } catch (RemoteException e) {
             AdsLog.error("Failed to build AdLoader.", e);
-            adLoader = null;
+            return;
         }
         AdRequestParamsBuilder builderb = new AdRequestParamsBuilder();
         // Every request carries this fixed test device ID.
@@ -796,7 +797,7 @@ public class AdsManager {
             adLoader = new AdLoader(activity, adNativeLoaderBuilder.build());
         } catch (RemoteException e) {
             AdsLog.error("Failed to build AdLoader.", e);
-            adLoader = null;
+            return;
         }
         AdRequestParamsBuilder builderb = new AdRequestParamsBuilder();
         // Every request carries this fixed test device ID.

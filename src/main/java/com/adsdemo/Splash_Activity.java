@@ -22,10 +22,10 @@ public class Splash_Activity extends AppCompatActivity implements AdsManager.Ads
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AdsManager adsManager = new AdsManager(this);
-        admobInterstitialAd = new InterstitialAd(this);
+        admobInterstitialAd = new InterstitialAd(getApplicationContext());
         admobInterstitialAd.setAdUnitId(AdsManager.preferences.getString("Interstitial", "aa"));
         admobInterstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
-        fbInterstitialAd = new com.facebook.ads.InterstitialAd(this, AdsManager.preferences.getString("FB Interstitial", "aa"));
+        fbInterstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), AdsManager.preferences.getString("FB Interstitial", "aa"));
         fbInterstitialAd.loadAd();
         adsManager.showInterstitialAndStart(this, MainActivity.class, this);
     }

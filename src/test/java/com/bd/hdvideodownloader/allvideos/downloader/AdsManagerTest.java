@@ -2,6 +2,7 @@ package com.bd.hdvideodownloader.allvideos.downloader;
 
 import static com.bd.hdvideodownloader.allvideos.downloader.StartTest.startApp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +80,8 @@ public class AdsManagerTest {
         startApp();
         assertEquals("open-1", preferences().getString("AppOpenID", null));
         assertTrue(Splash_Activity.fbInterstitialAd.shown);
+        // the HUD belongs to the splash screen, which has finished
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
