@@ -28,8 +28,8 @@ import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.MainActivity;
 import com.bd.hdvideodownloader.allvideos.downloader.R;
 
 import java.io.ByteArrayInputStream;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import unnamed.AdBlocker;
@@ -45,7 +45,7 @@ public class WebViewClient extends android.webkit.WebViewClient {
     public EditText urlField;
     public Activity hostActivity;
 
-    public Map<String, Boolean> blockDecisions = new HashMap<>();
+    public Map<String, Boolean> blockDecisions = new ConcurrentHashMap<>();
     public VideoEnabledWebView webView;
 
     public WebViewClient(EditText urlField, Activity hostActivity, VideoEnabledWebView webView) {
@@ -606,7 +606,7 @@ public class WebViewClient extends android.webkit.WebViewClient {
         }
 
 
-        if ((url.contains("https://video.flhe9-1.fna.fbcdn.net") || url.contains("https://video.flhe9-2.fna.fbcdn.net") ||
+        if (((url.contains("https://video.flhe9-1.fna.fbcdn.net") || url.contains("https://video.flhe9-2.fna.fbcdn.net") ||
                 url.contains("https://video.flhe8-1.fna.fbcdn.net") || url.contains("https://video.flhe8-2.fna.fbcdn.net") ||
                 url.contains("https://video.flhe7-1.fna.fbcdn.net") || url.contains("https://video.flhe7-2.fna.fbcdn.net") ||
                 url.contains("https://video.flhe6-1.fna.fbcdn.net") || url.contains("https://video.flhe6-2.fna.fbcdn.net") ||
@@ -616,13 +616,13 @@ public class WebViewClient extends android.webkit.WebViewClient {
                 url.contains("https://video.flhe2-1.fna.fbcdn.net") || url.contains("https://video.flhe2-2.fna.fbcdn.net") ||
                 url.contains("https://video.flhe1-1.fna.fbcdn.net") || url.contains("https://video.flhe1-2.fna.fbcdn.net") ||
                 url.contains("https://video.flhe0-1.fna.fbcdn.net") ||
-                url.contains("https://video.flhe0-2.fna.fbcdn.net") && url.contains(".mp4")
+                url.contains("https://video.flhe0-2.fna.fbcdn.net")) && url.contains(".mp4")
         ) && !lastFbVideoUrl.equals(url)) {
 
             lastFbVideoUrl = url;
             if (url.contains("bytestart") || url.contains("byteend")) {
                 url = url.substring(0, url.lastIndexOf("bytestart"));
-                url.replace("video", "scontent");
+                url = url.replace("video", "scontent");
                 Log.i("url newfb if", " " + url);
                 ((MainActivity) hostActivity).showDownloadButton(hostActivity, url, "normal");
             } else {
@@ -654,7 +654,7 @@ public class WebViewClient extends android.webkit.WebViewClient {
         }
 
         try {
-            if (view.getUrl().contains("watch-free")) {
+            if (view.getUrl() != null && view.getUrl().contains("watch-free")) {
                 try {
                     // fails while config is cleared
                     url.contains(config);
@@ -821,7 +821,7 @@ public class WebViewClient extends android.webkit.WebViewClient {
         super.onReceivedError(view, request, error);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int errorCode = error.getErrorCode();
-            if (errorCode == -6)
+            if (errorCode == -6 && request.isForMainFrame())
             {
                 opencheckdialog("Error", error.getDescription().toString(), view);
             }
