@@ -44,10 +44,10 @@ public class AdapterWallet$2 implements View.OnClickListener {
         i.setDataAndType(uri, WebViewClient.getMimeType(file.getName()));
         if (extension.contains("mp3") || extension.contains("wav")) {
             try {
-                uri = FileProvider.getUriForFile(adapter.context, "com.bd.hdvideodownloader.allvideos.downloader.provider", file);
+                uri = Uri.parse(tfile);
                 i = new Intent();
                 i.setAction("android.intent.action.VIEW");
-                i.setDataAndType(uri, "audio/*");
+                i.setDataAndType(FileProvider.getUriForFile(adapter.context, "com.bd.hdvideodownloader.allvideos.downloader.provider", file), "audio/*");
                 i.addFlags(1);
                 adapter.context.startActivity(i);
             } catch (Exception e) {
