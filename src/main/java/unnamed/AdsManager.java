@@ -99,18 +99,18 @@ public class AdsManager {
         try {
             KProgressHUD hud = new KProgressHUD(activity);
             hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-            hud.d("Loading AD");
-            hud.b(true);
-            hud.f = 2;
-            hud.c(0.5f);
-            hud.f();
+            hud.setLabel("Loading AD");
+            hud.setCancellable(true);
+            hud.setAnimationSpeed(2);
+            hud.setDimAmount(0.5f);
+            hud.show();
             // Stored before navigation and ad selection so that every exit path below can reach
             // it.
             progressHud = hud;
             // The next screen is started and this one finished before any ad is shown, so the ad
             // appears over the next screen; the HUD belongs to this screen and closes with it.
             activity.startActivity(new Intent(activity, cls));
-            hud.a();
+            hud.dismiss();
             activity.finish();
 
             try {
@@ -146,7 +146,7 @@ public class AdsManager {
                         public void onAdClosed() {
                             adsCallback.onAdDismissed();
                             if (progressHud != null) {
-                                progressHud.a();
+                                progressHud.dismiss();
                             }
                             Splash_Activity.admobInterstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
                         }
@@ -157,7 +157,7 @@ public class AdsManager {
                         public void onAdFailedToLoad(int i) {
                             adsCallback.onAdFailed(i);
                             if (progressHud != null) {
-                                progressHud.a();
+                                progressHud.dismiss();
                             }
                             // Fall back to the Facebook interstitial
                             if (Splash_Activity.fbInterstitialAd.isAdLoaded()) {
@@ -172,7 +172,7 @@ public class AdsManager {
                                     public void onInterstitialDismissed(Ad ad) {
                                         adsCallback.onAdDismissed();
                                         if (progressHud != null) {
-                                            progressHud.a();
+                                            progressHud.dismiss();
                                         }
                                         if (Splash_Activity.fbInterstitialAd != null) {
                                             Splash_Activity.fbInterstitialAd.destroy();
@@ -190,7 +190,7 @@ public class AdsManager {
                                     public void onError(Ad ad, AdError adError) {
                                         adsCallback.onAdDismissed();
                                         if (progressHud != null) {
-                                            progressHud.a();
+                                            progressHud.dismiss();
                                         }
                                     }
 
@@ -235,7 +235,7 @@ public class AdsManager {
                         public void onInterstitialDismissed(Ad ad) {
                             adsCallback.onAdDismissed();
                             if (progressHud != null) {
-                                progressHud.a();
+                                progressHud.dismiss();
                             }
                             if (Splash_Activity.fbInterstitialAd != null) {
                                 Splash_Activity.fbInterstitialAd.destroy();
@@ -248,7 +248,7 @@ public class AdsManager {
                         public void onError(Ad ad, AdError adError) {
                             adsCallback.onAdDismissed();
                             if (progressHud != null) {
-                                progressHud.a();
+                                progressHud.dismiss();
                             }
                         }
 
@@ -272,7 +272,7 @@ public class AdsManager {
                 } else {
                     adsCallback.onAdUnavailable();
                     if (progressHud != null) {
-                        progressHud.a();
+                        progressHud.dismiss();
                     }
                     if (Splash_Activity.fbInterstitialAd != null) {
                         Splash_Activity.fbInterstitialAd.destroy();
@@ -283,7 +283,7 @@ public class AdsManager {
             } catch (Exception e) {
                 adsCallback.onAdUnavailable();
                 if (progressHud != null) {
-                    progressHud.a();
+                    progressHud.dismiss();
                 }
             }
         } catch (Exception e) {
@@ -472,11 +472,11 @@ public class AdsManager {
         try {
             KProgressHUD hud = new KProgressHUD(ctx);
             hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
-            hud.d("Loading AD");
-            hud.b(true);
-            hud.f = 2;
-            hud.c(0.5f);
-            hud.f();
+            hud.setLabel("Loading AD");
+            hud.setCancellable(true);
+            hud.setAnimationSpeed(2);
+            hud.setDimAmount(0.5f);
+            hud.show();
             progressHud = hud;
 
             try {
@@ -510,7 +510,7 @@ public class AdsManager {
                         public void onAdClosed() {
                             adsCallback.onAdDismissed();
                             if (progressHud != null) {
-                                progressHud.a();
+                                progressHud.dismiss();
                             }
                             Splash_Activity.admobInterstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
                         }
@@ -521,7 +521,7 @@ public class AdsManager {
                         public void onAdFailedToLoad(int i) {
                             adsCallback.onAdFailed(i);
                             if (progressHud != null) {
-                                progressHud.a();
+                                progressHud.dismiss();
                             }
                             // Fall back to the Facebook interstitial
                             if (Splash_Activity.fbInterstitialAd.isAdLoaded()) {
@@ -536,7 +536,7 @@ public class AdsManager {
                                     public void onInterstitialDismissed(Ad ad) {
                                         adsCallback.onAdDismissed();
                                         if (progressHud != null) {
-                                            progressHud.a();
+                                            progressHud.dismiss();
                                         }
                                         if (Splash_Activity.fbInterstitialAd != null) {
                                             Splash_Activity.fbInterstitialAd.destroy();
@@ -553,7 +553,7 @@ public class AdsManager {
                                     public void onError(Ad ad, AdError adError) {
                                         adsCallback.onAdDismissed();
                                         if (progressHud != null) {
-                                            progressHud.a();
+                                            progressHud.dismiss();
                                         }
                                     }
 
@@ -596,7 +596,7 @@ public class AdsManager {
                         public void onInterstitialDismissed(Ad ad) {
                             adsCallback.onAdDismissed();
                             if (progressHud != null) {
-                                progressHud.a();
+                                progressHud.dismiss();
                             }
                             if (Splash_Activity.fbInterstitialAd != null) {
                                 Splash_Activity.fbInterstitialAd.destroy();
@@ -609,7 +609,7 @@ public class AdsManager {
                         public void onError(Ad ad, AdError adError) {
                             adsCallback.onAdDismissed();
                             if (progressHud != null) {
-                                progressHud.a();
+                                progressHud.dismiss();
                             }
                         }
 
@@ -633,7 +633,7 @@ public class AdsManager {
                 } else {
                     adsCallback.onAdUnavailable();
                     if (progressHud != null) {
-                        progressHud.a();
+                        progressHud.dismiss();
                     }
                     if (Splash_Activity.fbInterstitialAd != null) {
                         Splash_Activity.fbInterstitialAd.destroy();
@@ -644,7 +644,7 @@ public class AdsManager {
             } catch (Exception e) {
                 adsCallback.onAdUnavailable();
                 if (progressHud != null) {
-                    progressHud.a();
+                    progressHud.dismiss();
                 }
             }
         } catch (Exception e) {

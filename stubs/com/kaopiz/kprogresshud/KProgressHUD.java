@@ -9,8 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class KProgressHUD {
-    /** Speed of the spinner's animation. */
-    public int f = 1;
+    private int animationSpeed = 1;
     public final Dialog dialog;
     private final TextView label;
 
@@ -27,32 +26,32 @@ public class KProgressHUD {
         return this;
     }
 
-    /** Sets the label. */
-    public KProgressHUD d(String text) {
+    public KProgressHUD setLabel(String text) {
         label.setText(text);
         return this;
     }
 
-    /** Sets whether back closes the HUD. */
-    public KProgressHUD b(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         dialog.setCancelable(cancellable);
         return this;
     }
 
-    /** Sets how much the screen behind is dimmed. */
-    public KProgressHUD c(float dimAmount) {
+    public KProgressHUD setAnimationSpeed(int speed) {
+        animationSpeed = speed;
+        return this;
+    }
+
+    public KProgressHUD setDimAmount(float dimAmount) {
         dialog.getWindow().setDimAmount(dimAmount);
         return this;
     }
 
-    /** Shows the HUD. */
-    public KProgressHUD f() {
+    public KProgressHUD show() {
         dialog.show();
         return this;
     }
 
-    /** Dismisses the HUD. */
-    public void a() {
+    public void dismiss() {
         dialog.dismiss();
     }
 

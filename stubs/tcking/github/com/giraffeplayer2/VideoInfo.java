@@ -1,17 +1,15 @@
 // Stand-in for the GiraffePlayer2 video player library, which no registry here serves: what to
-// play, under the library's field names.
+// play and how.
 package tcking.github.com.giraffeplayer2;
 
 import android.net.Uri;
 
 public class VideoInfo {
     public final Uri uri;
-    /** Title. */
-    public String g;
+    public String title;
     /** Whether the player shows its top bar. */
     public boolean c;
-    /** Background colour. */
-    public int l;
+    public int bgColor;
     /** Whether the player goes full screen. */
     public boolean f;
 

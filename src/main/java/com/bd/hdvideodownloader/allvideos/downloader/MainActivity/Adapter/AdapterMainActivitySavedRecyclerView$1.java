@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,7 +29,6 @@ import java.io.IOException;
 
 import unnamed.AdapterMainActivitySavedRecyclerView;
 import unnamed.AdapterMainActivitySavedRecyclerView.ViewHolder;
-import unnamed.ItemPopupMenu;
 import unnamed.NightMode;
 
 /**
@@ -54,9 +54,9 @@ public class AdapterMainActivitySavedRecyclerView$1 implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        ItemPopupMenu popup = new ItemPopupMenu(this.adapter.context, this.holder.itemView);
-        popup.getMenuInflater().inflate(R.menu.video, popup.menu);
-        popup.listener = new ItemPopupMenu.OnMenuItemClickListener() {
+        PopupMenu popup = new PopupMenu(this.adapter.context, this.holder.itemView);
+        popup.getMenuInflater().inflate(R.menu.video, popup.getMenu());
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 StringBuilder stringBuilder;
@@ -167,7 +167,7 @@ public class AdapterMainActivitySavedRecyclerView$1 implements View.OnClickListe
                         return false;
                 }
             }
-        };
+        });
         popup.show();
     }
 }

@@ -2,6 +2,7 @@ package com.bd.hdvideodownloader.allvideos.downloader.MainActivity.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
@@ -12,10 +13,10 @@ import com.bd.hdvideodownloader.allvideos.downloader.View.WebViewClient;
 
 import java.io.File;
 
+import tcking.github.com.giraffeplayer2.GiraffePlayer;
 import tcking.github.com.giraffeplayer2.VideoInfo;
 
 import unnamed.AdapterMainActivitySavedRecyclerView;
-import unnamed.VideoPlayerHelper;
 
 /**
  * Row click handler for a saved item. Audio goes to an external app, images go through a chooser,
@@ -56,21 +57,21 @@ public class AdapterMainActivitySavedRecyclerView$2 implements View.OnClickListe
                 // no audio app: fall back to the built-in player
                 Context context = adapter.context;
                 VideoInfo info = new VideoInfo(uri);
-                info.g = file.getName();
+                info.title = file.getName();
                 info.c = true;
-                info.l = -16777216;
+                info.bgColor = Color.BLACK;
                 info.f = true;
-                VideoPlayerHelper.play(context, info);
+                GiraffePlayer.play(context, info);
             }
         } else if (!extension.contains("png") && !extension.contains("jpg") && !extension.contains("jpeg")) {
             try {
                 Context context = adapter.context;
                 VideoInfo info = new VideoInfo(uri);
-                info.g = file.getName();
+                info.title = file.getName();
                 info.c = true;
-                info.l = -16777216;
+                info.bgColor = Color.BLACK;
                 info.f = true;
-                VideoPlayerHelper.play(context, info);
+                GiraffePlayer.play(context, info);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(adapter.context, "No application to open file", 0).show();

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,7 +27,6 @@ import java.io.IOException;
 
 import unnamed.AdapterWallet;
 import unnamed.AdapterWallet.ViewHolder;
-import unnamed.ItemPopupMenu;
 import unnamed.NightMode;
 
 /**
@@ -50,9 +50,9 @@ public class AdapterWallet$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ItemPopupMenu popup = new ItemPopupMenu(this.adapter.context, this.holder.itemView);
-        popup.getMenuInflater().inflate(R.menu.videow, popup.menu);
-        popup.listener = new ItemPopupMenu.OnMenuItemClickListener() {
+        PopupMenu popup = new PopupMenu(this.adapter.context, this.holder.itemView);
+        popup.getMenuInflater().inflate(R.menu.videow, popup.getMenu());
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
@@ -148,7 +148,7 @@ public class AdapterWallet$1 implements View.OnClickListener {
                         return false;
                 }
             }
-        };
+        });
         popup.show();
     }
 }

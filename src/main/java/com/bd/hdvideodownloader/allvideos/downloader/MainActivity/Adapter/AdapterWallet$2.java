@@ -2,6 +2,7 @@ package com.bd.hdvideodownloader.allvideos.downloader.MainActivity.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
@@ -12,10 +13,10 @@ import com.bd.hdvideodownloader.allvideos.downloader.View.WebViewClient;
 
 import java.io.File;
 
+import tcking.github.com.giraffeplayer2.GiraffePlayer;
 import tcking.github.com.giraffeplayer2.VideoInfo;
 
 import unnamed.AdapterWallet;
-import unnamed.VideoPlayerHelper;
 
 /**
  * Row click handler for a wallet item. Audio goes to an external app, images go through a chooser,
@@ -58,11 +59,11 @@ public class AdapterWallet$2 implements View.OnClickListener {
             try {
                 Context context = adapter.context;
                 VideoInfo info = new VideoInfo(uri);
-                info.g = file.getName();
+                info.title = file.getName();
                 info.c = true;
-                info.l = -16777216;
+                info.bgColor = Color.BLACK;
                 info.f = true;
-                VideoPlayerHelper.play(context, info);
+                GiraffePlayer.play(context, info);
             } catch (Exception e2) {
                 e2.printStackTrace();
                 Toast.makeText(adapter.context, "No application to open file", 0).show();

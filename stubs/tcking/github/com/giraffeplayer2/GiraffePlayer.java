@@ -1,17 +1,15 @@
 // Stand-in for the GiraffePlayer2 video player library, which no registry here serves: it hands
 // the video on to the system's player.
-package unnamed;
+package tcking.github.com.giraffeplayer2;
 
 import android.content.Context;
 import android.content.Intent;
 
-import tcking.github.com.giraffeplayer2.VideoInfo;
-
-public class VideoPlayerHelper {
+public class GiraffePlayer {
     public static void play(Context context, VideoInfo info) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(info.uri, "video/*");
-        intent.putExtra(Intent.EXTRA_TITLE, info.g);
+        intent.putExtra(Intent.EXTRA_TITLE, info.title);
         context.startActivity(intent);
     }
 }
