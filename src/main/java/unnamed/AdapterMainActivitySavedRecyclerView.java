@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.Adapter.AdapterMainActivitySavedRecyclerView$1;
-import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.Adapter.AdapterMainActivitySavedRecyclerView$2;
+import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.Adapter.SavedItemMenuClickListener;
+import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.Adapter.SavedItemClickListener;
 import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.ui.CompletedFragment;
 import com.bd.hdvideodownloader.allvideos.downloader.R;
 
@@ -38,8 +38,8 @@ public class AdapterMainActivitySavedRecyclerView extends RecyclerView.Adapter<A
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.name.setText(files.get(position).getName());
-        holder.itemView.setOnClickListener(new AdapterMainActivitySavedRecyclerView$2(this, position));
-        holder.more.setOnClickListener(new AdapterMainActivitySavedRecyclerView$1(this, holder, position));
+        holder.itemView.setOnClickListener(new SavedItemClickListener(this, position));
+        holder.more.setOnClickListener(new SavedItemMenuClickListener(this, holder, position));
     }
 
     @Override

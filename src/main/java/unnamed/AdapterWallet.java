@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.Adapter.AdapterWallet$1;
-import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.Adapter.AdapterWallet$2;
+import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.Adapter.WalletItemMenuClickListener;
+import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.Adapter.WalletItemClickListener;
 import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.WalletActivity;
 import com.bd.hdvideodownloader.allvideos.downloader.R;
 
@@ -38,8 +38,8 @@ public class AdapterWallet extends RecyclerView.Adapter<AdapterWallet.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.name.setText(files.get(position).getName());
-        holder.itemView.setOnClickListener(new AdapterWallet$2(this, position));
-        holder.more.setOnClickListener(new AdapterWallet$1(this, holder, position));
+        holder.itemView.setOnClickListener(new WalletItemClickListener(this, position));
+        holder.more.setOnClickListener(new WalletItemMenuClickListener(this, holder, position));
     }
 
     @Override

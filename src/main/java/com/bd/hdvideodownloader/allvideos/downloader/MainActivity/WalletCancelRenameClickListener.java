@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * The rename dialog's cancel button: closes the dialog.
  */
-public class WalletActivity$8 implements View.OnClickListener {
+public class WalletCancelRenameClickListener implements View.OnClickListener {
     public final WalletActivity activity;
     public final AlertDialog dialog;
 
-    public WalletActivity$8(WalletActivity activity, AlertDialog dialog) {
+    public WalletCancelRenameClickListener(WalletActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

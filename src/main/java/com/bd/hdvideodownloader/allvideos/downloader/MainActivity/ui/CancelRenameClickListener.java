@@ -3,26 +3,20 @@ package com.bd.hdvideodownloader.allvideos.downloader.MainActivity.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-import java.io.File;
-
 /**
- * The delete dialog's delete button: deletes the file at path.
+ * The rename dialog's cancel button: closes the dialog.
  */
-public class CompletedFragment$8 implements View.OnClickListener {
+public class CancelRenameClickListener implements View.OnClickListener {
     public final CompletedFragment fragment;
-    public final String path;
     public final AlertDialog dialog;
 
-    public CompletedFragment$8(CompletedFragment fragment, String path, AlertDialog dialog) {
+    public CancelRenameClickListener(CompletedFragment fragment, AlertDialog dialog) {
         this.fragment = fragment;
-        this.path = path;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View view) {
-        new File(path).delete();
         dialog.dismiss();
-        fragment.refresh();
     }
 }

@@ -13,13 +13,13 @@ import java.io.IOException;
 /**
  * The rename dialog's rename button: the file at path takes the name typed, in its own folder.
  */
-public class CompletedFragment$5 implements View.OnClickListener {
+public class RenameClickListener implements View.OnClickListener {
     public final CompletedFragment fragment;
     public final View dialogView;
     public final String path;
     public final AlertDialog dialog;
 
-    public CompletedFragment$5(CompletedFragment fragment, View dialogView, String path, AlertDialog dialog) {
+    public RenameClickListener(CompletedFragment fragment, View dialogView, String path, AlertDialog dialog) {
         this.fragment = fragment;
         this.dialogView = dialogView;
         this.path = path;

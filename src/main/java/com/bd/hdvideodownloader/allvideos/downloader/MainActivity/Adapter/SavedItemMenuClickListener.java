@@ -18,10 +18,10 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.ui.CompletedFragment;
-import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.ui.CompletedFragment$5;
-import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.ui.CompletedFragment$6;
-import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.ui.CompletedFragment$8;
-import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.ui.CompletedFragment$9;
+import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.ui.RenameClickListener;
+import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.ui.CancelRenameClickListener;
+import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.ui.DeleteClickListener;
+import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.ui.CancelDeleteClickListener;
 import com.bd.hdvideodownloader.allvideos.downloader.R;
 
 import java.io.File;
@@ -35,7 +35,7 @@ import unnamed.NightMode;
  * Click handler for an item's overflow button in the saved list. It opens a popup with delete,
  * hide, rename and share for the file at the captured position.
  */
-public class AdapterMainActivitySavedRecyclerView$1 implements View.OnClickListener {
+public class SavedItemMenuClickListener implements View.OnClickListener {
     public final AdapterMainActivitySavedRecyclerView adapter;
     public final ViewHolder holder;
     public final int position;
@@ -45,7 +45,7 @@ public class AdapterMainActivitySavedRecyclerView$1 implements View.OnClickListe
      * position is the adapter index captured when this listener was built. Each menu action reads
      * files.get(position) at click time, so it acts on whatever file holds that index then.
      */
-    public AdapterMainActivitySavedRecyclerView$1(AdapterMainActivitySavedRecyclerView adapter2, ViewHolder viewHolder, int i) {
+    public SavedItemMenuClickListener(AdapterMainActivitySavedRecyclerView adapter2, ViewHolder viewHolder, int i) {
         this.adapter = adapter2;
         this.holder = viewHolder;
         this.position = i;
@@ -62,9 +62,9 @@ public class AdapterMainActivitySavedRecyclerView$1 implements View.OnClickListe
                 StringBuilder stringBuilder;
                 switch (item.getItemId()) {
                     case R.id.delete:
-                        CompletedFragment completedFragment = AdapterMainActivitySavedRecyclerView$1.this.adapter.fragment;
-                        File file = (File) AdapterMainActivitySavedRecyclerView$1.this.adapter.files.get(AdapterMainActivitySavedRecyclerView$1.this.position);
-                        String absolutePath = ((File) AdapterMainActivitySavedRecyclerView$1.this.adapter.files.get(AdapterMainActivitySavedRecyclerView$1.this.position)).getAbsolutePath();
+                        CompletedFragment completedFragment = adapter.fragment;
+                        File file = adapter.files.get(position);
+                        String absolutePath = adapter.files.get(position).getAbsolutePath();
                         AlertDialog dialog = new AlertDialog.Builder(completedFragment.getContext()).create();
                         View view = LayoutInflater.from(completedFragment.getContext()).inflate(R.layout.delete_dialog, null);
                         dialog.setView(view);
@@ -83,13 +83,13 @@ public class AdapterMainActivitySavedRecyclerView$1 implements View.OnClickListe
                         rename_file_text.setText(file.getName());
                         // absolutePath is read before the dialog opens, so the delete listener
                         // gets this path even if the list changes while the dialog is showing.
-                        view.findViewById(R.id.del_button).setOnClickListener(new CompletedFragment$8(completedFragment, absolutePath, dialog));
-                        view.findViewById(R.id.cancel_dialog).setOnClickListener(new CompletedFragment$9(completedFragment, dialog));
+                        view.findViewById(R.id.del_button).setOnClickListener(new DeleteClickListener(completedFragment, absolutePath, dialog));
+                        view.findViewById(R.id.cancel_dialog).setOnClickListener(new CancelDeleteClickListener(completedFragment, dialog));
                         dialog.show();
                         return true;
                     case R.id.hide:
-                        CompletedFragment completedFragment3 = AdapterMainActivitySavedRecyclerView$1.this.adapter.fragment;
-                        File file2 = (File) AdapterMainActivitySavedRecyclerView$1.this.adapter.files.get(AdapterMainActivitySavedRecyclerView$1.this.position);
+                        CompletedFragment completedFragment3 = adapter.fragment;
+                        File file2 = adapter.files.get(position);
                         FileProvider.getUriForFile(completedFragment3.getContext(), "com.bd.hdvideodownloader.allvideos.downloader.provider", file2);
                         completedFragment3.progressDialog.show();
                         // mkdir creates only the last directory level under the external storage
@@ -116,9 +116,9 @@ public class AdapterMainActivitySavedRecyclerView$1 implements View.OnClickListe
                     // Unlike the delete dialog, this one keeps the default cancelable setting, so
                     // back press also closes it.
                     case R.id.rename:
-                        completedFragment = AdapterMainActivitySavedRecyclerView$1.this.adapter.fragment;
-                        file = (File) AdapterMainActivitySavedRecyclerView$1.this.adapter.files.get(AdapterMainActivitySavedRecyclerView$1.this.position);
-                        absolutePath = ((File) AdapterMainActivitySavedRecyclerView$1.this.adapter.files.get(AdapterMainActivitySavedRecyclerView$1.this.position)).getAbsolutePath();
+                        completedFragment = adapter.fragment;
+                        file = adapter.files.get(position);
+                        absolutePath = adapter.files.get(position).getAbsolutePath();
                         dialog = new AlertDialog.Builder(completedFragment.getContext()).create();
                         View dialogView = LayoutInflater.from(completedFragment.getContext()).inflate(R.layout.rename_dialog, null);
                         dialog.setView(dialogView);
@@ -129,13 +129,13 @@ public class AdapterMainActivitySavedRecyclerView$1 implements View.OnClickListe
                         } else {
                             nightTxtColor1.setVisibility(8);
                         }
-                        dialogView.findViewById(R.id.rename_button).setOnClickListener(new CompletedFragment$5(completedFragment, dialogView, absolutePath, dialog));
-                        dialogView.findViewById(R.id.cancel_dialog).setOnClickListener(new CompletedFragment$6(completedFragment, dialog));
+                        dialogView.findViewById(R.id.rename_button).setOnClickListener(new RenameClickListener(completedFragment, dialogView, absolutePath, dialog));
+                        dialogView.findViewById(R.id.cancel_dialog).setOnClickListener(new CancelRenameClickListener(completedFragment, dialog));
                         dialog.show();
                         return true;
                     case R.id.share:
-                        Fragment fragment = AdapterMainActivitySavedRecyclerView$1.this.adapter.fragment;
-                        file = (File) AdapterMainActivitySavedRecyclerView$1.this.adapter.files.get(AdapterMainActivitySavedRecyclerView$1.this.position);
+                        Fragment fragment = adapter.fragment;
+                        file = adapter.files.get(position);
 
                         // A FileProvider content URI is used because a plain file URI cannot be
                         // handed to another app on newer Android versions.

@@ -13,13 +13,13 @@ import java.io.IOException;
 /**
  * The rename dialog's rename button: the file at path takes the name typed, in its own folder.
  */
-public class WalletActivity$7 implements View.OnClickListener {
+public class WalletRenameClickListener implements View.OnClickListener {
     public final WalletActivity activity;
     public final View dialogView;
     public final String path;
     public final AlertDialog dialog;
 
-    public WalletActivity$7(WalletActivity activity, View dialogView, String path, AlertDialog dialog) {
+    public WalletRenameClickListener(WalletActivity activity, View dialogView, String path, AlertDialog dialog) {
         this.activity = activity;
         this.dialogView = dialogView;
         this.path = path;

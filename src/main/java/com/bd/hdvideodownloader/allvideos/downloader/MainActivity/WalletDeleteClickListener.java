@@ -8,12 +8,12 @@ import java.io.File;
 /**
  * The delete dialog's delete button: deletes the file at path.
  */
-public class WalletActivity$10 implements View.OnClickListener {
+public class WalletDeleteClickListener implements View.OnClickListener {
     public final WalletActivity activity;
     public final String path;
     public final AlertDialog dialog;
 
-    public WalletActivity$10(WalletActivity activity, String path, AlertDialog dialog) {
+    public WalletDeleteClickListener(WalletActivity activity, String path, AlertDialog dialog) {
         this.activity = activity;
         this.path = path;
         this.dialog = dialog;

@@ -16,29 +16,30 @@ import java.io.File;
 import tcking.github.com.giraffeplayer2.GiraffePlayer;
 import tcking.github.com.giraffeplayer2.VideoInfo;
 
-import unnamed.AdapterWallet;
+import unnamed.AdapterMainActivitySavedRecyclerView;
 
 /**
- * Row click handler for a wallet item. Audio goes to an external app, images go through a chooser,
+ * Row click handler for a saved item. Audio goes to an external app, images go through a chooser,
  * and everything else goes to the built-in player.
  */
-public class AdapterWallet$2 implements View.OnClickListener {
-    public final AdapterWallet adapter;
+public class SavedItemClickListener implements View.OnClickListener {
+    public final AdapterMainActivitySavedRecyclerView adapter;
     public final int position;
 
-    public AdapterWallet$2(AdapterWallet adapter, int i) {
+    public SavedItemClickListener(AdapterMainActivitySavedRecyclerView adapter, int i) {
         this.adapter = adapter;
         this.position = i;
     }
 
     @Override
     public void onClick(View view) {
-        AdapterWallet adapter = this.adapter;
+        AdapterMainActivitySavedRecyclerView adapter = this.adapter;
         File file = new File(this.adapter.files.get(this.position).getAbsolutePath());
         Intent i = new Intent("android.intent.action.VIEW");
         String url = file.getAbsoluteFile().toString();
-        // The extension is the path from its last dot, for example "/x/clip.wav" gives ".wav", and
-        // a path with no dot gives "". Matching uses case-sensitive contains.
+        // The extension is the path from its last dot, so /sdcard/v/clip.mp4 gives ".mp4", and a
+        // path with no dot gives "". The checks below use case-sensitive contains, so ".MP3" goes
+        // to the player branch.
         String extension = url == null ? null : url.lastIndexOf(".") >= 0 ? url.substring(url.lastIndexOf(".")) : "";
         String tfile = file.getAbsolutePath();
         Uri uri = Uri.parse(tfile);
@@ -53,7 +54,14 @@ public class AdapterWallet$2 implements View.OnClickListener {
                 adapter.context.startActivity(i);
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(adapter.context, "No application to open file", 0).show();
+                // no audio app: fall back to the built-in player
+                Context context = adapter.context;
+                VideoInfo info = new VideoInfo(uri);
+                info.title = file.getName();
+                info.c = true;
+                info.bgColor = Color.BLACK;
+                info.f = true;
+                GiraffePlayer.play(context, info);
             }
         } else if (!extension.contains("png") && !extension.contains("jpg") && !extension.contains("jpeg")) {
             try {
@@ -64,8 +72,8 @@ public class AdapterWallet$2 implements View.OnClickListener {
                 info.bgColor = Color.BLACK;
                 info.f = true;
                 GiraffePlayer.play(context, info);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 Toast.makeText(adapter.context, "No application to open file", 0).show();
             }
         } else {
@@ -73,7 +81,7 @@ public class AdapterWallet$2 implements View.OnClickListener {
             i.setAction("android.intent.action.VIEW");
             i.setDataAndType(FileProvider.getUriForFile(adapter.context, "com.bd.hdvideodownloader.allvideos.downloader.provider", file), "image/*");
             i.addFlags(1);
-            // The chooser lets the user pick the image viewer each time.
+            // The chooser lets the user pick the image viewer on every open.
             adapter.context.startActivity(Intent.createChooser(i, "Open file"));
         }
     }

@@ -16,10 +16,10 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.WalletActivity;
-import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.WalletActivity$10;
-import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.WalletActivity$11;
-import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.WalletActivity$7;
-import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.WalletActivity$8;
+import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.WalletDeleteClickListener;
+import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.WalletCancelDeleteClickListener;
+import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.WalletRenameClickListener;
+import com.bd.hdvideodownloader.allvideos.downloader.MainActivity.WalletCancelRenameClickListener;
 import com.bd.hdvideodownloader.allvideos.downloader.R;
 
 import java.io.File;
@@ -33,7 +33,7 @@ import unnamed.NightMode;
  * Overflow-menu click handler for items in the wallet list. It offers the same actions as the
  * saved list, but dialogs and moves go through WalletActivity.
  */
-public class AdapterWallet$1 implements View.OnClickListener {
+public class WalletItemMenuClickListener implements View.OnClickListener {
     public final AdapterWallet adapter;
     public final ViewHolder holder;
     public final int position;
@@ -42,7 +42,7 @@ public class AdapterWallet$1 implements View.OnClickListener {
      * position is the index captured at bind time. Each action reads files.get(position) at click
      * time, so it acts on whatever file holds that index then.
      */
-    public AdapterWallet$1(AdapterWallet adapter2, ViewHolder viewHolder, int i) {
+    public WalletItemMenuClickListener(AdapterWallet adapter2, ViewHolder viewHolder, int i) {
         this.adapter = adapter2;
         this.holder = viewHolder;
         this.position = i;
@@ -57,9 +57,9 @@ public class AdapterWallet$1 implements View.OnClickListener {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.delete:
-                        WalletActivity walletActivity = AdapterWallet$1.this.adapter.activity;
-                        File file = (File) AdapterWallet$1.this.adapter.files.get(AdapterWallet$1.this.position);
-                        String absolutePath = ((File) AdapterWallet$1.this.adapter.files.get(AdapterWallet$1.this.position)).getAbsolutePath();
+                        WalletActivity walletActivity = adapter.activity;
+                        File file = adapter.files.get(position);
+                        String absolutePath = adapter.files.get(position).getAbsolutePath();
                         AlertDialog dialog = new AlertDialog.Builder(walletActivity).create();
                         View view = LayoutInflater.from(walletActivity).inflate(R.layout.delete_dialog, null);
                         dialog.setView(view);
@@ -77,13 +77,13 @@ public class AdapterWallet$1 implements View.OnClickListener {
                         rename_file_text.setText(file.getName());
                         // absolutePath is fixed before the dialog opens, so the delete listener
                         // keeps this path even if the list changes meanwhile.
-                        view.findViewById(R.id.del_button).setOnClickListener(new WalletActivity$10(walletActivity, absolutePath, dialog));
-                        view.findViewById(R.id.cancel_dialog).setOnClickListener(new WalletActivity$11(walletActivity, dialog));
+                        view.findViewById(R.id.del_button).setOnClickListener(new WalletDeleteClickListener(walletActivity, absolutePath, dialog));
+                        view.findViewById(R.id.cancel_dialog).setOnClickListener(new WalletCancelDeleteClickListener(walletActivity, dialog));
                         dialog.show();
                         return true;
                     case R.id.hide:
-                        WalletActivity walletActivity2 = AdapterWallet$1.this.adapter.activity;
-                        File file2 = (File) AdapterWallet$1.this.adapter.files.get(AdapterWallet$1.this.position);
+                        WalletActivity walletActivity2 = adapter.activity;
+                        File file2 = adapter.files.get(position);
                         FileProvider.getUriForFile(walletActivity2, "com.bd.hdvideodownloader.allvideos.downloader.provider", file2);
                         walletActivity2.progressDialog.show();
                         // From the wallet, hide moves the file to BestVideoDownloader under the
@@ -109,9 +109,9 @@ public class AdapterWallet$1 implements View.OnClickListener {
                             return true;
                         }
                     case R.id.rename:
-                        walletActivity = AdapterWallet$1.this.adapter.activity;
-                        file = (File) AdapterWallet$1.this.adapter.files.get(AdapterWallet$1.this.position);
-                        absolutePath = ((File) AdapterWallet$1.this.adapter.files.get(AdapterWallet$1.this.position)).getAbsolutePath();
+                        walletActivity = adapter.activity;
+                        file = adapter.files.get(position);
+                        absolutePath = adapter.files.get(position).getAbsolutePath();
                         // This dialog keeps the default cancelable setting, unlike the delete
                         // dialog.
                         dialog = new AlertDialog.Builder(walletActivity).create();
@@ -124,13 +124,13 @@ public class AdapterWallet$1 implements View.OnClickListener {
                         } else {
                             nightTxtColor1.setVisibility(8);
                         }
-                        dialogView.findViewById(R.id.rename_button).setOnClickListener(new WalletActivity$7(walletActivity, dialogView, absolutePath, dialog));
-                        dialogView.findViewById(R.id.cancel_dialog).setOnClickListener(new WalletActivity$8(walletActivity, dialog));
+                        dialogView.findViewById(R.id.rename_button).setOnClickListener(new WalletRenameClickListener(walletActivity, dialogView, absolutePath, dialog));
+                        dialogView.findViewById(R.id.cancel_dialog).setOnClickListener(new WalletCancelRenameClickListener(walletActivity, dialog));
                         dialog.show();
                         return true;
                     case R.id.share:
-                        Activity activity = AdapterWallet$1.this.adapter.activity;
-                        file = (File) AdapterWallet$1.this.adapter.files.get(AdapterWallet$1.this.position);
+                        Activity activity = adapter.activity;
+                        file = adapter.files.get(position);
                         Uri shareUri = FileProvider.getUriForFile(activity, "com.bd.hdvideodownloader.allvideos.downloader.provider", file);
                         Intent sendIntent = new Intent();
                         sendIntent.setAction("android.intent.action.SEND");
