@@ -45,10 +45,10 @@ public class SavedItemMenuClickListener implements View.OnClickListener {
      * position is the adapter index captured when this listener was built. Each menu action reads
      * files.get(position) at click time, so it acts on whatever file holds that index then.
      */
-    public SavedItemMenuClickListener(AdapterMainActivitySavedRecyclerView adapter2, ViewHolder viewHolder, int i) {
-        this.adapter = adapter2;
-        this.holder = viewHolder;
-        this.position = i;
+    public SavedItemMenuClickListener(AdapterMainActivitySavedRecyclerView adapter, ViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
     }
 
 
@@ -59,7 +59,6 @@ public class SavedItemMenuClickListener implements View.OnClickListener {
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                StringBuilder stringBuilder;
                 switch (item.getItemId()) {
                     case R.id.delete:
                         CompletedFragment completedFragment = adapter.fragment;
@@ -71,16 +70,15 @@ public class SavedItemMenuClickListener implements View.OnClickListener {
                         // Not cancelable: back press and outside taps do not close it, so it ends
                         // only through the del_button or cancel_dialog listeners.
                         dialog.setCancelable(false);
-                        TextView rename_file_text = (TextView) view.findViewById(R.id.txt_file_text);
-                        RelativeLayout nightTxtColor = (RelativeLayout) view.findViewById(R.id.NightMoodLayout);
-                        // 0 is View.VISIBLE and 8 is View.GONE. The night-mode layout is shown
-                        // only while NightMode.enabled is set.
+                        TextView fileNameText = view.findViewById(R.id.txt_file_text);
+                        RelativeLayout nightModeLayout = view.findViewById(R.id.NightMoodLayout);
+                        // The night-mode layout is shown only while NightMode.enabled is set.
                         if (NightMode.enabled) {
-                            nightTxtColor.setVisibility(0);
+                            nightModeLayout.setVisibility(View.VISIBLE);
                         } else {
-                            nightTxtColor.setVisibility(8);
+                            nightModeLayout.setVisibility(View.GONE);
                         }
-                        rename_file_text.setText(file.getName());
+                        fileNameText.setText(file.getName());
                         // absolutePath is read before the dialog opens, so the delete listener
                         // gets this path even if the list changes while the dialog is showing.
                         view.findViewById(R.id.del_button).setOnClickListener(new DeleteClickListener(completedFragment, absolutePath, dialog));
@@ -88,28 +86,28 @@ public class SavedItemMenuClickListener implements View.OnClickListener {
                         dialog.show();
                         return true;
                     case R.id.hide:
-                        CompletedFragment completedFragment3 = adapter.fragment;
-                        File file2 = adapter.files.get(position);
-                        FileProvider.getUriForFile(completedFragment3.getContext(), "com.bd.hdvideodownloader.allvideos.downloader.provider", file2);
-                        completedFragment3.progressDialog.show();
+                        completedFragment = adapter.fragment;
+                        file = adapter.files.get(position);
+                        FileProvider.getUriForFile(completedFragment.getContext(), "com.bd.hdvideodownloader.allvideos.downloader.provider", file);
+                        completedFragment.progressDialog.show();
                         // mkdir creates only the last directory level under the external storage
                         // root, and its result is not checked.
-                        File MyVAult = new File(Environment.getExternalStorageDirectory() + "/.BestVault");
-                        if (!MyVAult.exists()) {
-                            MyVAult.mkdir();
+                        File vault = new File(Environment.getExternalStorageDirectory() + "/.BestVault");
+                        if (!vault.exists()) {
+                            vault.mkdir();
                         }
                         try {
-                            File newFileName = new File(Environment.getExternalStorageDirectory() + "/.BestVault/" + file2.getName());
+                            File newFileName = new File(Environment.getExternalStorageDirectory() + "/.BestVault/" + file.getName());
 
                             // The move runs synchronously on this thread. The progress dialog is
                             // dismissed on both the success path and the IOException path.
-                            completedFragment3.moveFile(file2, newFileName);
-                            completedFragment3.progressDialog.dismiss();
+                            completedFragment.moveFile(file, newFileName);
+                            completedFragment.progressDialog.dismiss();
                             return true;
 
                         } catch (IOException e) {
-                            completedFragment3.progressDialog.dismiss();
-                            Toast.makeText(completedFragment3.getContext(), "First" + e, Toast.LENGTH_SHORT).show();
+                            completedFragment.progressDialog.dismiss();
+                            Toast.makeText(completedFragment.getContext(), "First" + e, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                             return true;
                         }
@@ -123,11 +121,11 @@ public class SavedItemMenuClickListener implements View.OnClickListener {
                         View dialogView = LayoutInflater.from(completedFragment.getContext()).inflate(R.layout.rename_dialog, null);
                         dialog.setView(dialogView);
                         ((TextView) dialogView.findViewById(R.id.rename_file_text)).setText(file.getName());
-                        RelativeLayout nightTxtColor1 = (RelativeLayout) dialogView.findViewById(R.id.NightMoodLayout);
+                        nightModeLayout = dialogView.findViewById(R.id.NightMoodLayout);
                         if (NightMode.enabled) {
-                            nightTxtColor1.setVisibility(0);
+                            nightModeLayout.setVisibility(View.VISIBLE);
                         } else {
-                            nightTxtColor1.setVisibility(8);
+                            nightModeLayout.setVisibility(View.GONE);
                         }
                         dialogView.findViewById(R.id.rename_button).setOnClickListener(new RenameClickListener(completedFragment, dialogView, absolutePath, dialog));
                         dialogView.findViewById(R.id.cancel_dialog).setOnClickListener(new CancelRenameClickListener(completedFragment, dialog));
@@ -139,25 +137,21 @@ public class SavedItemMenuClickListener implements View.OnClickListener {
 
                         // A FileProvider content URI is used because a plain file URI cannot be
                         // handed to another app on newer Android versions.
-                        Uri wallpaperUri1 = FileProvider.getUriForFile(fragment.getContext(), "com.bd.hdvideodownloader.allvideos.downloader.provider", file);
+                        Uri shareUri = FileProvider.getUriForFile(fragment.getContext(), "com.bd.hdvideodownloader.allvideos.downloader.provider", file);
                         Intent sendIntent = new Intent();
                         sendIntent.setAction("android.intent.action.SEND");
                         sendIntent.setType("video/*");
-                        // Flag 1 grants the receiving app read access to the content URI. Flag
-                        // 524288 opens the target in a new document task.
-                        sendIntent.addFlags(1);
-                        sendIntent.addFlags(524288);
-                        sendIntent.putExtra("android.intent.extra.STREAM", wallpaperUri1);
+                        // The receiving app may read the content URI, and opens in a new
+                        // document task.
+                        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                        sendIntent.putExtra("android.intent.extra.STREAM", shareUri);
                         Intent shareIntent = Intent.createChooser(sendIntent, "Share via :");
                         // A fragment with no host has no usable context. This throws
                         // IllegalStateException naming the fragment instead of starting the
                         // chooser with a null context.
                         if (fragment.getHost() == null) {
-                            stringBuilder = new StringBuilder();
-                            stringBuilder.append("Fragment ");
-                            stringBuilder.append(fragment);
-                            stringBuilder.append(" not attached to Activity");
-                            throw new IllegalStateException(stringBuilder.toString());
+                            throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                         }
                         Context context = fragment.getContext();
                         ContextCompat.startActivity(context, shareIntent, null);

@@ -26,34 +26,33 @@ public class WalletItemClickListener implements View.OnClickListener {
     public final AdapterWallet adapter;
     public final int position;
 
-    public WalletItemClickListener(AdapterWallet adapter, int i) {
+    public WalletItemClickListener(AdapterWallet adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        AdapterWallet adapter = this.adapter;
-        File file = new File(this.adapter.files.get(this.position).getAbsolutePath());
+        File file = new File(adapter.files.get(position).getAbsolutePath());
         Intent i = new Intent("android.intent.action.VIEW");
         String url = file.getAbsoluteFile().toString();
         // The extension is the path from its last dot, for example "/x/clip.wav" gives ".wav", and
         // a path with no dot gives "". Matching uses case-sensitive contains.
         String extension = url == null ? null : url.lastIndexOf(".") >= 0 ? url.substring(url.lastIndexOf(".")) : "";
-        String tfile = file.getAbsolutePath();
-        Uri uri = Uri.parse(tfile);
+        String path = file.getAbsolutePath();
+        Uri uri = Uri.parse(path);
         i.setDataAndType(uri, WebViewClient.getMimeType(file.getName()));
         if (extension.contains("mp3") || extension.contains("wav")) {
             try {
-                uri = Uri.parse(tfile);
+                uri = Uri.parse(path);
                 i = new Intent();
                 i.setAction("android.intent.action.VIEW");
                 i.setDataAndType(FileProvider.getUriForFile(adapter.context, "com.bd.hdvideodownloader.allvideos.downloader.provider", file), "audio/*");
-                i.addFlags(1);
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 adapter.context.startActivity(i);
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(adapter.context, "No application to open file", 0).show();
+                Toast.makeText(adapter.context, "No application to open file", Toast.LENGTH_SHORT).show();
             }
         } else if (!extension.contains("png") && !extension.contains("jpg") && !extension.contains("jpeg")) {
             try {
@@ -64,15 +63,15 @@ public class WalletItemClickListener implements View.OnClickListener {
                 info.bgColor = Color.BLACK;
                 info.f = true;
                 GiraffePlayer.play(context, info);
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                Toast.makeText(adapter.context, "No application to open file", 0).show();
+            } catch (Exception e) {
+                e.printStackTrace();
+                Toast.makeText(adapter.context, "No application to open file", Toast.LENGTH_SHORT).show();
             }
         } else {
             i = new Intent();
             i.setAction("android.intent.action.VIEW");
             i.setDataAndType(FileProvider.getUriForFile(adapter.context, "com.bd.hdvideodownloader.allvideos.downloader.provider", file), "image/*");
-            i.addFlags(1);
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The chooser lets the user pick the image viewer each time.
             adapter.context.startActivity(Intent.createChooser(i, "Open file"));
         }

@@ -42,10 +42,10 @@ public class WalletItemMenuClickListener implements View.OnClickListener {
      * position is the index captured at bind time. Each action reads files.get(position) at click
      * time, so it acts on whatever file holds that index then.
      */
-    public WalletItemMenuClickListener(AdapterWallet adapter2, ViewHolder viewHolder, int i) {
-        this.adapter = adapter2;
-        this.holder = viewHolder;
-        this.position = i;
+    public WalletItemMenuClickListener(AdapterWallet adapter, ViewHolder holder, int position) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override
@@ -66,15 +66,15 @@ public class WalletItemMenuClickListener implements View.OnClickListener {
                         // Not cancelable: only the del_button or cancel_dialog listeners close
                         // this dialog.
                         dialog.setCancelable(false);
-                        TextView rename_file_text = (TextView) view.findViewById(R.id.txt_file_text);
-                        RelativeLayout nightTxtColor = (RelativeLayout) view.findViewById(R.id.NightMoodLayout);
-                        // 0 is View.VISIBLE and 8 is View.GONE, driven only by NightMode.enabled.
+                        TextView fileNameText = view.findViewById(R.id.txt_file_text);
+                        RelativeLayout nightModeLayout = view.findViewById(R.id.NightMoodLayout);
+                        // The night-mode layout is shown only while NightMode.enabled is set.
                         if (NightMode.enabled) {
-                            nightTxtColor.setVisibility(0);
+                            nightModeLayout.setVisibility(View.VISIBLE);
                         } else {
-                            nightTxtColor.setVisibility(8);
+                            nightModeLayout.setVisibility(View.GONE);
                         }
-                        rename_file_text.setText(file.getName());
+                        fileNameText.setText(file.getName());
                         // absolutePath is fixed before the dialog opens, so the delete listener
                         // keeps this path even if the list changes meanwhile.
                         view.findViewById(R.id.del_button).setOnClickListener(new WalletDeleteClickListener(walletActivity, absolutePath, dialog));
@@ -82,10 +82,10 @@ public class WalletItemMenuClickListener implements View.OnClickListener {
                         dialog.show();
                         return true;
                     case R.id.hide:
-                        WalletActivity walletActivity2 = adapter.activity;
-                        File file2 = adapter.files.get(position);
-                        FileProvider.getUriForFile(walletActivity2, "com.bd.hdvideodownloader.allvideos.downloader.provider", file2);
-                        walletActivity2.progressDialog.show();
+                        walletActivity = adapter.activity;
+                        file = adapter.files.get(position);
+                        FileProvider.getUriForFile(walletActivity, "com.bd.hdvideodownloader.allvideos.downloader.provider", file);
+                        walletActivity.progressDialog.show();
                         // From the wallet, hide moves the file to BestVideoDownloader under the
                         // external storage root, not to .BestVault. mkdir creates only this one
                         // level.
@@ -94,17 +94,17 @@ public class WalletItemMenuClickListener implements View.OnClickListener {
                             downloadFolder.mkdir();
                         }
                         try {
-                            File newFileName = new File(Environment.getExternalStorageDirectory() + "/BestVideoDownloader/" + file2.getName());
+                            File newFileName = new File(Environment.getExternalStorageDirectory() + "/BestVideoDownloader/" + file.getName());
 
                             // The move is synchronous. The progress dialog is dismissed after
                             // success and after an IOException.
-                            walletActivity2.moveFile(file2, newFileName);
-                            walletActivity2.progressDialog.dismiss();
+                            walletActivity.moveFile(file, newFileName);
+                            walletActivity.progressDialog.dismiss();
                             return true;
 
                         } catch (IOException e) {
-                            walletActivity2.progressDialog.dismiss();
-                            Toast.makeText(walletActivity2, "First" + e, Toast.LENGTH_SHORT).show();
+                            walletActivity.progressDialog.dismiss();
+                            Toast.makeText(walletActivity, "First" + e, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                             return true;
                         }
@@ -118,11 +118,11 @@ public class WalletItemMenuClickListener implements View.OnClickListener {
                         View dialogView = LayoutInflater.from(walletActivity).inflate(R.layout.rename_dialog, null);
                         dialog.setView(dialogView);
                         ((TextView) dialogView.findViewById(R.id.rename_file_text)).setText(file.getName());
-                        RelativeLayout nightTxtColor1 = (RelativeLayout) dialogView.findViewById(R.id.NightMoodLayout);
+                        nightModeLayout = dialogView.findViewById(R.id.NightMoodLayout);
                         if (NightMode.enabled) {
-                            nightTxtColor1.setVisibility(0);
+                            nightModeLayout.setVisibility(View.VISIBLE);
                         } else {
-                            nightTxtColor1.setVisibility(8);
+                            nightModeLayout.setVisibility(View.GONE);
                         }
                         dialogView.findViewById(R.id.rename_button).setOnClickListener(new WalletRenameClickListener(walletActivity, dialogView, absolutePath, dialog));
                         dialogView.findViewById(R.id.cancel_dialog).setOnClickListener(new WalletCancelRenameClickListener(walletActivity, dialog));
@@ -135,10 +135,10 @@ public class WalletItemMenuClickListener implements View.OnClickListener {
                         Intent sendIntent = new Intent();
                         sendIntent.setAction("android.intent.action.SEND");
                         sendIntent.setType("video/*");
-                        // Flag 1 grants read access to the content URI, and flag 524288 opens the
-                        // target in a new document task.
-                        sendIntent.addFlags(1);
-                        sendIntent.addFlags(524288);
+                        // The receiving app may read the content URI, and opens in a new
+                        // document task.
+                        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                         sendIntent.putExtra("android.intent.extra.STREAM", shareUri);
                         // The activity is its own context, so no attachment check is needed here,
                         // unlike the fragment version.
