@@ -84,8 +84,8 @@ public class BrowserTest {
 
     @Before
     public void startBrowser() {
-        MainActivity.defaultPaddingA = "";
-        MainActivity.defaultPaddingB = "";
+        MainActivity.currentPattern = "";
+        MainActivity.currentSite = "";
         main = startApp();
         webView = main.findViewById(R.id.web_view);
         client = (WebViewClient) shadowOf(webView).getWebViewClient();

@@ -35,9 +35,8 @@ public class MainActivity extends AppCompatActivity implements AdsManager.AdsCal
     /** The sites whose video URLs follow a known pattern, from the assets file patterns.txt. */
     public static List<SitePattern> patternList = new ArrayList<>();
     /** The pattern of the site on screen, and that site. */
-    public static String defaultPaddingA = "";
-    public static String defaultPaddingB = "";
-    public static String userAgent;
+    public static String currentPattern = "";
+    public static String currentSite = "";
 
     public AdsManager adsManager;
     public String downloadUrl;
@@ -59,7 +58,6 @@ public class MainActivity extends AppCompatActivity implements AdsManager.AdsCal
         EditText urlField = findViewById(R.id.url_field);
         VideoEnabledWebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
-        userAgent = webView.getSettings().getUserAgentString();
         webView.setWebViewClient(new WebViewClient(urlField, this, webView));
         urlField.setOnEditorActionListener((view, actionId, event) -> {
             String text = view.getText().toString().trim();

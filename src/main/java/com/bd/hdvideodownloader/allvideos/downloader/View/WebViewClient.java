@@ -65,11 +65,11 @@ public class WebViewClient extends android.webkit.WebViewClient {
         return type;
     }
 
-    public void getpat(String url) {
+    public void findSitePattern(String url) {
         for (int j = 0; j < MainActivity.patternList.size(); j++) {
             if (url.contains(MainActivity.patternList.get(j).site) || MainActivity.patternList.get(j).site.contains(url)) {
-                MainActivity.defaultPaddingA = MainActivity.patternList.get(j).pattern;
-                MainActivity.defaultPaddingB = MainActivity.patternList.get(j).site;
+                MainActivity.currentPattern = MainActivity.patternList.get(j).pattern;
+                MainActivity.currentSite = MainActivity.patternList.get(j).site;
                 break;
             }
         }
@@ -78,7 +78,7 @@ public class WebViewClient extends android.webkit.WebViewClient {
     @Override
     @SuppressLint("ResourceType")
     public void onFormResubmission(final WebView view, final Message message, final Message resendMessage) {
-        Activity context = (MainActivity) hostActivity;
+        Activity context = hostActivity;
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Form resubmission?");
         builder.setMessage("Do you want to resubmit?");
@@ -109,8 +109,8 @@ public class WebViewClient extends android.webkit.WebViewClient {
                 "delete el[i].dataset.sigil;console.log(i);var jsonData = JSON.parse(el[i].dataset.store);el[i].setAttribute('onClick', " +
                 "'browser.processVideo(\"'+jsonData['src']+'\",\"'+jsonData['videoID']+'\");');}}})()");
         view.loadUrl("javascript:( window.onload=prepareVideo;)()");
-        if (!MainActivity.defaultPaddingA.isEmpty()) {
-            Pattern pattern1 = Pattern.compile(MainActivity.defaultPaddingA);
+        if (!MainActivity.currentPattern.isEmpty()) {
+            Pattern pattern1 = Pattern.compile(MainActivity.currentPattern);
             if (pattern1.matcher(url).find() || url.contains(pattern1.toString())) {
                 Log.i("url load match pattern ", url);
                 if (url.contains("beeg")) {
@@ -298,7 +298,7 @@ public class WebViewClient extends android.webkit.WebViewClient {
                 }
             }
         }
-        if (url.contains(MainActivity.defaultPaddingB) &&
+        if (url.contains(MainActivity.currentSite) &&
                 (url.contains(".3g2")
                         || url.contains(".3gp")
                         || url.contains(".3gpp")
@@ -749,7 +749,7 @@ public class WebViewClient extends android.webkit.WebViewClient {
         try {
             if (!urlField.isFocused()) {
                 if (view.getUrl().contains("https://")) {
-                    urlField.setText(Html.fromHtml(view.getUrl().toString().replace("https://", "<font color='#228B22'>https://</font>")), TextView.BufferType.SPANNABLE);
+                    urlField.setText(Html.fromHtml(view.getUrl().replace("https://", "<font color='#228B22'>https://</font>")), TextView.BufferType.SPANNABLE);
                     urlField.clearFocus();
                 } else {
                     if (!view.getUrl().contains("file")) {
@@ -784,7 +784,7 @@ public class WebViewClient extends android.webkit.WebViewClient {
         }
 
 
-        Log.i("url main pattern", MainActivity.defaultPaddingA);
+        Log.i("url main pattern", MainActivity.currentPattern);
 
 
         if (url.contains("facebook")) {
@@ -796,18 +796,13 @@ public class WebViewClient extends android.webkit.WebViewClient {
                 view.getSettings().setMediaPlaybackRequiresUserGesture(false);
             }
         }
-        if (url.contains("instagram")) {
-            String agent = MainActivity.userAgent;
-        } else {
-            String agent = MainActivity.userAgent;
-        }
         try {
             if (view.getUrl().contains("https://")) {
-                getpat(view.getUrl());
-                urlField.setText(Html.fromHtml(view.getUrl().toString().replace("https://", "<font color='#228B22'>https://</font>")), TextView.BufferType.SPANNABLE);
+                findSitePattern(view.getUrl());
+                urlField.setText(Html.fromHtml(view.getUrl().replace("https://", "<font color='#228B22'>https://</font>")), TextView.BufferType.SPANNABLE);
                 urlField.clearFocus();
             } else {
-                getpat(view.getUrl());
+                findSitePattern(view.getUrl());
                 if (!view.getUrl().contains("file")) {
                     urlField.setText(view.getUrl());
                 }
@@ -821,21 +816,21 @@ public class WebViewClient extends android.webkit.WebViewClient {
         super.onReceivedError(view, request, error);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int errorCode = error.getErrorCode();
-            if (errorCode == -6 && request.isForMainFrame())
+            if (errorCode == ERROR_CONNECT && request.isForMainFrame())
             {
-                opencheckdialog("Error", error.getDescription().toString(), view);
+                openErrorDialog("Error", error.getDescription().toString(), view);
             }
 
         }
 
     }
 
-    public void opencheckdialog(String errorCode, String errorDescription, final WebView webview) {
+    public void openErrorDialog(String title, String errorDescription, final WebView webview) {
         final AlertDialog dialog = new AlertDialog.Builder(hostActivity).create();
 
-        dialog.setTitle(errorCode + " ");
+        dialog.setTitle(title + " ");
         dialog.setMessage("" + errorDescription + "\nThis site may be blocked in your country.\nIf you want to unlock this site click on Get VPN");
-        dialog.setButton(-1, "Try Again", new DialogInterface.OnClickListener() {
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "Try Again", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
@@ -846,7 +841,7 @@ public class WebViewClient extends android.webkit.WebViewClient {
 
         });
 
-        dialog.setButton(-2, "Go back", new DialogInterface.OnClickListener() {
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Go back", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -907,7 +902,7 @@ public class WebViewClient extends android.webkit.WebViewClient {
             return true;
         }
         Log.i("urloverride", "" + url);
-        Pattern pattern = Pattern.compile(MainActivity.defaultPaddingA);
+        Pattern pattern = Pattern.compile(MainActivity.currentPattern);
         if (pattern.matcher(url).find() || url.contains(pattern.toString())) {
             Log.i("url load match pattern ", url);
             if (url.contains("beeg.com/api/v6/")) {
