@@ -22,7 +22,6 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.internal.ads.zzaeh;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -83,7 +82,6 @@ public class AdsManager {
             editor.putString("AppOpenID", AppOpenID);
             editor.commit();
         } catch (Exception e) {
-            String e2=e.getMessage();
         }
 
     }
@@ -95,7 +93,6 @@ public class AdsManager {
      */
     public void showInterstitialAndStart(Activity activity, Class<?> cls, AdsCallback adsCallback) {
         preferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
         try {
             KProgressHUD hud = new KProgressHUD(activity);
             hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
@@ -154,8 +151,8 @@ public class AdsManager {
                         // Only this path reports onAdFailed with the AdMob error code. It then
                         // tries the Facebook ad if that one is already loaded.
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            adsCallback.onAdFailed(i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            adsCallback.onAdFailed(errorCode);
                             if (progressHud != null) {
                                 progressHud.dismiss();
                             }
@@ -297,7 +294,7 @@ public class AdsManager {
      */
     public void populateNativeAdView(UnifiedNativeAd unifiedNativeAd,
                                      UnifiedNativeAdView unifiedNativeAdView) {
-        unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
+        unifiedNativeAdView.setMediaView(unifiedNativeAdView.findViewById(R.id.ad_media));
 
         unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
         unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
@@ -385,7 +382,6 @@ public class AdsManager {
      * frameLayout. On load failure nothing is shown and frameLayout keeps its current content.
      */
     public void loadNativeBanner(Activity activity, FrameLayout frameLayout) {
-        SharedPreferences.Editor editor = preferences.edit();
         String unitID = preferences.getString("Native Banner","aa");
         ArgumentChecks.checkNotNull(activity, "context cannot be null");
         // The loader is built directly from AdMob SDK internals instead of the public
@@ -450,10 +446,10 @@ public class AdsManager {
             AdsLog.error("Failed to build AdLoader.", e);
             return;
         }
-        AdRequestParamsBuilder builderb = new AdRequestParamsBuilder();
+        AdRequestParamsBuilder requestBuilder = new AdRequestParamsBuilder();
         // Every request carries this fixed test device ID.
-        builderb.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequestParams adRequestParams = new AdRequestParams(builderb);
+        requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequestParams adRequestParams = new AdRequestParams(requestBuilder);
 
         try {
             adLoader.remoteLoader.loadAd(AdRequestParcels.create(adLoader.context, adRequestParams));
@@ -468,7 +464,6 @@ public class AdsManager {
      */
     public void showInterstitial(Context ctx, AdsCallback adsCallback) {
         preferences = ctx.getSharedPreferences(ctx.getPackageName(), Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
         try {
             KProgressHUD hud = new KProgressHUD(ctx);
             hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
@@ -518,8 +513,8 @@ public class AdsManager {
                         // Only this path reports onAdFailed with the AdMob error code. It then
                         // tries the Facebook ad if that one is already loaded.
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            adsCallback.onAdFailed(i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            adsCallback.onAdFailed(errorCode);
                             if (progressHud != null) {
                                 progressHud.dismiss();
                             }
@@ -658,7 +653,6 @@ public class AdsManager {
      * nativeShow.
      */
     public void loadNativeAds(Activity activity, FrameLayout frameLayout, NativeAdLayout nativeShow, RelativeLayout relativeLayout) {
-        SharedPreferences.Editor editor = preferences.edit();
         String unitID = preferences.getString("Native Banner","aa");
         ArgumentChecks.checkNotNull(activity, "context cannot be null");
         AdClientFactory clientFactory = AdClientRegistry.instance.clientFactory;
@@ -677,7 +671,7 @@ public class AdsManager {
                 // Binding is done inline here rather than through populateNativeAdView, because
                 // this layout differs from R.layout.ad_unified.
                 UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.s_ad_unit_admob_small, null);
-                unifiedNativeAdView.setMediaView((MediaView) unifiedNativeAdView.findViewById(R.id.ad_media));
+                unifiedNativeAdView.setMediaView(unifiedNativeAdView.findViewById(R.id.ad_media));
                 unifiedNativeAdView.setHeadlineView(unifiedNativeAdView.findViewById(R.id.ad_headline));
                 unifiedNativeAdView.setBodyView(unifiedNativeAdView.findViewById(R.id.ad_body));
                 unifiedNativeAdView.setCallToActionView(unifiedNativeAdView.findViewById(R.id.ad_call_to_action));
@@ -778,12 +772,11 @@ public class AdsManager {
                 // Preferences are reread from the activity because the failure may arrive after
                 // another call has reassigned the static field.
                 preferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = preferences.edit();
                 // The fallback uses the "FB Banner" unit, not "FB Native". A new NativeBannerAd is
                 // created for every AdMob failure.
-                NativeBannerAd Native_Ad = new NativeBannerAd(activity, preferences.getString("FB Banner", "aa"));
-                NativeBannerLoadListener nativeBannerLoadListener = new NativeBannerLoadListener(AdsManager.this, activity, relativeLayout, Native_Ad, nativeShow);
-                Native_Ad.loadAd(Native_Ad.buildLoadAdConfig().withAdListener(nativeBannerLoadListener).build());
+                NativeBannerAd nativeBannerAd = new NativeBannerAd(activity, preferences.getString("FB Banner", "aa"));
+                NativeBannerLoadListener nativeBannerLoadListener = new NativeBannerLoadListener(AdsManager.this, activity, relativeLayout, nativeBannerAd, nativeShow);
+                nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeBannerLoadListener).build());
             }
         };
         try {
@@ -799,10 +792,10 @@ public class AdsManager {
             AdsLog.error("Failed to build AdLoader.", e);
             return;
         }
-        AdRequestParamsBuilder builderb = new AdRequestParamsBuilder();
+        AdRequestParamsBuilder requestBuilder = new AdRequestParamsBuilder();
         // Every request carries this fixed test device ID.
-        builderb.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequestParams adRequestParams = new AdRequestParams(builderb);
+        requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequestParams adRequestParams = new AdRequestParams(requestBuilder);
 
         try {
             adLoader.remoteLoader.loadAd(AdRequestParcels.create(adLoader.context, adRequestParams));
@@ -826,9 +819,9 @@ public class AdsManager {
         void onAdDismissed();
 
         /**
-         * i is the AdMob error code passed to onAdFailedToLoad.
+         * errorCode is the AdMob error code passed to onAdFailedToLoad.
          */
-        void onAdFailed(int i);
+        void onAdFailed(int errorCode);
 
         void onAdImpression();
 

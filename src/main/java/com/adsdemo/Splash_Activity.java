@@ -39,7 +39,7 @@ public class Splash_Activity extends AppCompatActivity implements AdsManager.Ads
     }
 
     @Override
-    public void onAdFailed(int i) {
+    public void onAdFailed(int errorCode) {
     }
 
     @Override

@@ -48,8 +48,8 @@ public class AdsManagerTest {
         }
 
         @Override
-        public void onAdFailed(int i) {
-            events.add("failed " + i);
+        public void onAdFailed(int errorCode) {
+            events.add("failed " + errorCode);
         }
 
         @Override

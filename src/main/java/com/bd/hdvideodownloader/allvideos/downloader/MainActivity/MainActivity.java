@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements AdsManager.AdsCal
     }
 
     @Override
-    public void onAdFailed(int i) {
+    public void onAdFailed(int errorCode) {
     }
 
     @Override
