@@ -9,7 +9,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class KProgressHUD {
-    private int animationSpeed = 1;
     public final Dialog dialog;
     private final TextView label;
 
@@ -37,7 +36,6 @@ public class KProgressHUD {
     }
 
     public KProgressHUD setAnimationSpeed(int speed) {
-        animationSpeed = speed;
         return this;
     }
 
